@@ -1,0 +1,91 @@
+package com.jalvadex.funciones.ui
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.os.Process
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import com.jalvadex.funciones.online.RequestUtility
+import com.jalvadex.funciones.online.TokenManager
+import kotlin.system.exitProcess
+
+abstract class BaseActivity: AppCompatActivity() {
+
+    interface ResultListener{
+        fun onResult(code: Int, data: Intent?) {}
+        fun onSuccess(data: Intent?) {}
+        fun onCancel() {}
+    }
+
+    lateinit var cuadroEspera: CuadroEspera
+    lateinit var mTokenManager: TokenManager
+    lateinit var mRequestUtility: RequestUtility
+    lateinit var tecladoUI: TecladoUI
+    lateinit var launcher: Launcher
+    lateinit var printer: Printer
+
+    private var esLauncher: Boolean = false
+
+    private var resultListener: ResultListener? = null
+
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
+        cuadroEspera.ocultar()
+        when (it.resultCode){
+            RESULT_OK -> resultListener?.onSuccess(it.data)
+            RESULT_CANCELED -> resultListener?.onCancel()
+            else -> resultListener?.onResult(it.resultCode, it.data)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mRequestUtility = RequestUtility(this)
+        esLauncher = (intent.hasCategory(Intent.CATEGORY_LAUNCHER) || intent.hasCategory(Intent.CATEGORY_LEANBACK_LAUNCHER))
+        mTokenManager = TokenManager(this)
+        cuadroEspera = CuadroEspera(this)
+        tecladoUI = TecladoUI(this)
+        launcher = Launcher(this)
+        printer = Printer(this)
+
+        if (esLauncher){
+            launcher.mostrar()
+        }else {
+            cuadroEspera.mostrar()
+        }
+
+        //crash handler
+        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+            printer.enviarError(throwable)
+            defaultHandler?.uncaughtException(thread, throwable) ?: run {
+                Process.killProcess(Process.myPid())
+                exitProcess(42)
+            }
+        }
+    }
+
+    fun abrirIntent(intent: Intent, listener: ResultListener?=null): Boolean{
+
+        runOnUiThread{ cuadroEspera.mostrar() }
+
+        if (intent.resolveActivity(packageManager) != null) {
+            try {
+                this.resultListener = listener
+                activityLauncher.launch(intent)
+                return true
+            }catch (_:ActivityNotFoundException){}
+        }
+        return false
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activityLauncher.unregister()
+        if (::launcher.isInitialized) launcher.ocultar()
+        if (::cuadroEspera.isInitialized) cuadroEspera.ocultar()
+        if (::mRequestUtility.isInitialized) mRequestUtility.finish()
+    }
+
+}
