@@ -164,7 +164,7 @@ class LoginActivity : BasicActivity() {
      * Si hay un server guardado lo revisa mediante [revisarServer], en otro caso muestra el login.
      */
     private fun revisarSettings() {
-        val m = getMTokenManager();
+        val m = mTokenManager
         val server = m.getServer()
         val user = m.getUser()
         val ug = server.first.second
@@ -186,7 +186,7 @@ class LoginActivity : BasicActivity() {
         Thread {
             val peticion = mRequestUtility.crearPeticion(getAPKApi(), false, false)
             val cve = appInput.text.toString()
-            peticion.setParams(JSONObject().put("cve", cve))
+            peticion.params = JSONObject().put("cve", cve)
             mRequestUtility.ejecutar(peticion, object : OnRequestCompletedListener<JSONObject> {
                 override fun onSuccess(data: JSONObject) {
                     validarServer(data)

@@ -3,9 +3,9 @@ package com.jalvadex.funciones.interfaces
 import org.json.JSONObject
 
 /**
- * Errors arrive as a non-null Int code plus an optional message.
+ * Errors arrive as a non-null Int code plus a message (empty when there is none).
  */
-interface OnRequestCompletedListener {
-    fun onSuccess(data: JSONObject)
-    fun onError(error: Pair<Int, String?>)
+interface OnRequestCompletedListener<T> {
+    fun onSuccess(data: T)
+    fun onError(error: Pair<Int, String>)
 }

@@ -42,11 +42,11 @@ class RequestUtility(private val activity: Activity) {
 
     fun ejecutar(
         peticion: Peticion,
-        listener: OnRequestCompletedListener,
+        listener: OnRequestCompletedListener<JSONObject>,
         functionName: String = "",
-        function: () -> Unit = {}
+        onFreeze: () -> Unit = {}
     ) {
-        val data = Data(peticion, listener, functionName, function)
+        val data = Data(peticion, listener, functionName, onFreeze)
         if (peticion.requiereToken) actualizarToken(data)
         else realizarLlamada("", data)
     }
@@ -79,7 +79,7 @@ class RequestUtility(private val activity: Activity) {
                 realizarLlamada(token, data)
             }
 
-            override fun onError(error: Pair<Int, String>) {
+            override fun onError(error: Pair<Int?, String?>) {
                 // If the refresh fails, the call is still sent, with no token parameters.
                 realizarLlamada("", data)
             }
@@ -243,7 +243,7 @@ class RequestUtility(private val activity: Activity) {
 
     inner class Data(
         val peticion: Peticion,
-        val listener: OnRequestCompletedListener,
+        val listener: OnRequestCompletedListener<JSONObject>,
         val functionName: String,
         val function: () -> Unit,
         var intento: Int = 1
@@ -256,7 +256,7 @@ class RequestUtility(private val activity: Activity) {
         var params: JSONObject? = null,
         var headers: JSONObject? = null,
         var imprimirError: Boolean = false,
-        var erroresEspeciales: Array<Pair<Int, String>> = emptyArray(),
+        var erroresEspeciales: Array<Pair<Int?, String?>> = emptyArray(),
         var dataParts: Array<DataPart>? = null,
         var override: ByteArray? = null,
         var tag: String = ""
