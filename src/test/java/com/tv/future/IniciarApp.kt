@@ -1,7 +1,6 @@
 package com.tv.future
 
 import android.app.Activity
-import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.text.InputType
@@ -9,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.tv.future.receivers.InstallReceiver
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,16 +41,14 @@ class IniciarApp {
             activity.findViewById<View>(R.id.buttonLogin).performClick()
             pantalla("Entrar", activity)
 
-            val sesion = { PendingIntent.getBroadcast(app, 3439, Intent(app, InstallReceiver::class.java),
-                PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE) }
             val barra = activity.findViewById<ProgressBar>(R.id.progressBarMenuDescarga)
             var progreso = -1
             esperar {
                 if (barra.isShown && barra.progress != progreso) progreso = barra.progress.also { println("Descarga: $it%") }
-                sesion() != null || activity.findViewById<View>(R.id.contenedorMenuAlerta).isShown
+                sesionDeInstalacion(app) != null || activity.findViewById<View>(R.id.contenedorMenuAlerta).isShown
             }
             pantalla("Respuesta del panel", activity)
-            val pendiente = sesion() ?: return
+            val pendiente = sesionDeInstalacion(app) ?: return
             println("== Sesión del PackageInstaller confirmada")
             // As the system does: first it asks the user to confirm, then it tells the outcome
             pendiente.send(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)

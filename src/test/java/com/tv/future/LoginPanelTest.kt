@@ -70,9 +70,6 @@ class LoginPanelTest {
 
     private fun LoginActivity.visible(id: Int) = findViewById<View>(id).isShown
 
-    private fun sesionConfirmada() = PendingIntent.getBroadcast(app, 3439, Intent(app, InstallReceiver::class.java),
-        PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
-
     @Test
     fun entrarDescargaEInstala() {
         val activity = abrir()
@@ -81,7 +78,7 @@ class LoginPanelTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(Pair("ana", "x1"), TokenManager(app).getUser())
 
-        assertTrue(esperar { sesionConfirmada() != null })
+        assertTrue(esperar { sesionDeInstalacion(app) != null })
         assertEquals(Pair("future_tv_v0.0.1", "1234"), TokenManager(app).getServer().first)
         assertArrayEquals(actualizacion, File(app.filesDir, "future_v2.apk").readBytes())
         assertTrue(activity.visible(R.id.contenedorMenuDescarga))
@@ -114,7 +111,7 @@ class LoginPanelTest {
         assertEquals("ana", activity.findViewById<EditText>(R.id.usuarioInput).text.toString())
         assertEquals("x1", activity.findViewById<EditText>(R.id.contraInput).text.toString())
         assertEquals("1234", activity.findViewById<EditText>(R.id.appInput).text.toString())
-        assertTrue(esperar { sesionConfirmada() != null })
+        assertTrue(esperar { sesionDeInstalacion(app) != null })
         assertArrayEquals(actualizacion, File(app.filesDir, "future_v2.apk").readBytes())
     }
 
@@ -126,7 +123,7 @@ class LoginPanelTest {
         val activity = abrir()
         activity.escribir("ana", "x1", "1234")
         activity.findViewById<EditText>(R.id.contraInput).onEditorAction(EditorInfo.IME_ACTION_DONE)
-        assertTrue(esperar { sesionConfirmada() != null })
+        assertTrue(esperar { sesionDeInstalacion(app) != null })
         assertArrayEquals(previa, File(app.filesDir, "future_v2.apk").readBytes())
         assertEquals(100, activity.findViewById<ProgressBar>(R.id.progressBarMenuDescarga).progress)
     }

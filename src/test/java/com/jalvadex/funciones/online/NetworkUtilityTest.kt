@@ -36,7 +36,6 @@ class NetworkUtilityTest {
         transporte(NetworkCapabilities.TRANSPORT_BLUETOOTH)
         assertEquals(NetworkStatus.DISCONNECTED, red.getConnectivityStatus())
         transporte(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setDefaultNetworkActive(false)
         shadowOf(cm).setActiveNetworkInfo(null)
         assertTrue(red.sinConexion())
     }
