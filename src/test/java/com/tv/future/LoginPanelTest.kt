@@ -12,7 +12,6 @@ import androidx.core.content.FileProvider
 import com.jalvadex.funciones.online.TokenManager
 import com.tv.future.receivers.InstallReceiver
 import java.io.File
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -54,9 +53,6 @@ class LoginPanelTest {
         // Each test runs as a new process would: FileProvider keeps its roots in a static cache
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
-
-    @After
-    fun borrarDescarga() { File(app.filesDir, "future_v2.apk").delete() }
 
     private fun abrir(): LoginActivity =
         Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
