@@ -75,6 +75,16 @@ class DataPart private constructor(private val key: String, private val type: St
     )
 
 
+    /**
+     * Escribe la parte en un cuerpo multipart/form-data: cabeceras con clave, nombre y tipo, y el contenido.
+     */
+    fun escribir(cuerpo: ByteArrayOutputStream, boundary: String) {
+        cuerpo.write(("--$boundary\r\nContent-Disposition: form-data; name=\"$key\"; filename=\"$fileName\"\r\n" +
+                "Content-Type: $type\r\n\r\n").toByteArray())
+        cuerpo.write(content)
+        cuerpo.write("\r\n".toByteArray())
+    }
+
     override fun toString(): String {
         // Only the byte count is printed, not the content itself.
         return "{key: $key, type: $type, filename: $fileName, content: ${content.size}}"

@@ -16,6 +16,7 @@ import com.jalvadex.funciones.interfaces.OnRequestCompletedListener
 import com.jalvadex.funciones.interfaces.OnTokenRefreshListener
 import com.jalvadex.funciones.miscelaneos.GetValueFromJSON
 import com.jalvadex.funciones.ui.Printer
+import java.io.ByteArrayOutputStream
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import org.json.JSONArray
@@ -87,7 +88,7 @@ class RequestUtility(private val activity: Activity) {
     }
 
     private fun realizarLlamada(token: String, data: Data) {
-        if (data.peticion.dataParts == null) enviarJSON(token, data)
+        enviarJSON(token, data)
     }
 
     private fun enviarJSON(token: String, data: Data) {
@@ -129,8 +130,18 @@ class RequestUtility(private val activity: Activity) {
                 return headers
             }
 
+            // With dataParts the body is multipart/form-data, one part for each DataPart
+            val boundary = "funciones-" + System.currentTimeMillis()
+
+            override fun getBodyContentType(): String =
+                if (data.peticion.dataParts == null) super.getBodyContentType() else "multipart/form-data; boundary=$boundary"
+
             override fun getBody(): ByteArray? {
-                return data.peticion.override ?: super.getBody()
+                val partes = data.peticion.dataParts ?: return data.peticion.override ?: super.getBody()
+                val cuerpo = ByteArrayOutputStream()
+                for (parte in partes) parte.escribir(cuerpo, boundary)
+                cuerpo.write("--$boundary--\r\n".toByteArray())
+                return cuerpo.toByteArray()
             }
 
             override fun parseNetworkResponse(response: NetworkResponse?): Response<JSONObject> {

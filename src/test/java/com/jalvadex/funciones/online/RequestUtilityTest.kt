@@ -5,6 +5,7 @@ import com.jalvadex.funciones.interfaces.OnTokenRefreshListener
 import com.sun.net.httpserver.HttpServer
 import com.tv.future.LoginActivity
 import com.tv.future.esperar
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Collections
@@ -32,7 +33,8 @@ class RequestUtilityTest {
     private val respuestas = mapOf(
         "/objeto" to Pair(200, "{\"a\":1}"), "/arreglo" to Pair(200, "[1,2]"), "/texto" to Pair(200, "hola"),
         "/incompleto" to Pair(200, "{\"b\":2"), "/caido" to Pair(500, "{\"message\":\"caído\",\"type\":\"Db/Down\"}"),
-        "/token" to Pair(400, "{\"type\":\"Auth/InvalidToken\"}"), "/lento" to Pair(200, "x"))
+        "/token" to Pair(400, "{\"type\":\"Auth/InvalidToken\"}"), "/lento" to Pair(200, "x"), "/foto" to Pair(200, "{\"ok\":1}"))
+    private val cuerpos = Collections.synchronizedList(mutableListOf<Pair<String?, String>>())
 
     private val listener = object : OnRequestCompletedListener<JSONObject> {
         override fun onSuccess(data: JSONObject) { resultados += data.toString() }
@@ -44,6 +46,7 @@ class RequestUtilityTest {
         AndroidKeyStoreProvider.install()
         servidor.createContext("/") { ex ->
             pedidos += ex.requestURI.toString()
+            cuerpos += Pair(ex.requestHeaders.getFirst("Content-Type"), String(ex.requestBody.readBytes(), Charsets.ISO_8859_1))
             if (ex.requestURI.path == "/lento") Thread.sleep(800)
             val (codigo, texto) = respuestas.getValue(ex.requestURI.path)
             val cuerpo = texto.toByteArray()
@@ -79,6 +82,19 @@ class RequestUtilityTest {
         requests.ejecutar(sinToken, listener)
         assertTrue(esperar { resultados.size == 5 })
         assertEquals("/texto", pedidos.last())
+    }
+
+    @Test
+    fun dataPartsVanEnUnCuerpoMultipart() {
+        val archivo = File(activity.filesDir, "perfil.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        pedir("/foto") { dataParts = arrayOf(DataPart("foto", archivo), DataPart("nota", "nota.txt", "hola".toByteArray(), "text/plain")) }
+        assertEquals(listOf("{\"ok\":1}"), resultados)
+        assertEquals("/foto?username=ana&password=x1", pedidos.last())
+        val (tipo, cuerpo) = cuerpos.last()
+        val b = tipo!!.substringAfter("multipart/form-data; boundary=", "")
+        assertTrue(tipo, b.isNotEmpty())
+        assertEquals("--$b\r\nContent-Disposition: form-data; name=\"foto\"; filename=\"perfil.png\"\r\nContent-Type: image/png\r\n\r\n\u0001\u0002\u0003\r\n" +
+            "--$b\r\nContent-Disposition: form-data; name=\"nota\"; filename=\"nota.txt\"\r\nContent-Type: text/plain\r\n\r\nhola\r\n--$b--\r\n", cuerpo)
     }
 
     @Test
