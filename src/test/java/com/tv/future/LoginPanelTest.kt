@@ -119,7 +119,8 @@ class LoginPanelTest {
         val activity = abrir()
         activity.escribir("ana", "x1", "1234")
         activity.findViewById<EditText>(R.id.contraInput).onEditorAction(EditorInfo.IME_ACTION_DONE)
-        assertTrue(esperar { sesionDeInstalacion(app) != null })
+        // openFile runs on the download thread here: wait for the commit's answer, so that thread is done
+        assertTrue(esperar { sesionDeInstalacion(app) != null && ShadowToast.getTextOfLatestToast() != null })
         assertArrayEquals(previa, File(app.filesDir, "future_v2.apk").readBytes())
         assertEquals(100, activity.findViewById<ProgressBar>(R.id.progressBarMenuDescarga).progress)
     }
