@@ -243,7 +243,7 @@ class LoginActivity : BasicActivity() {
         }
         val ug ="${b}_v0.0.1"
         // Guarda el server
-        mTokenManager.guardarServer(ug, c, d, d)
+        mTokenManager.guardarServer(ug, c, d, e)
         downloadFile(params["url_new_version"] ?: "")
     }
 
@@ -272,26 +272,31 @@ class LoginActivity : BasicActivity() {
 
                 // Si existe el APK no lo intenta volver a descargar
                 if (outputFile.exists()) {
-
+                    reader.close()
                     mostrarDescarga(100)
                     openFile(outputFile)
                     return@Thread
                 }
-                outputFile.createNewFile()
+                // Descarga en un archivo aparte, que solo pasa a ser el APK al completarse
+                val partialFile = File(filesDir, "$fileName.part")
+                partialFile.createNewFile()
 
                 val totalFileSize = url.openConnection().getHeaderFieldInt(
                     "Content-Length", 5 * 1024 * 1024
                 )
 
-                val output = FileOutputStream(outputFile)
+                val output = FileOutputStream(partialFile)
                 var readedBytes =  reader.read(buffer)
                 while (readedBytes > 0) {
                     totalByteReaded += readedBytes
-                    val fileProgress = (totalByteReaded * 100 / totalFileSize)
+                    val fileProgress = (totalByteReaded * 100L / totalFileSize)
                     output.write(buffer, 0, readedBytes)
                     mostrarDescarga(fileProgress.toInt())
                     readedBytes = reader.read(buffer)
                 }
+                output.close()
+                reader.close()
+                partialFile.renameTo(outputFile)
                 handler.post {
                     openFile(outputFile)
                 }

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider
 import com.jalvadex.funciones.online.TokenManager
 import com.tv.future.receivers.InstallReceiver
 import java.io.File
+import java.net.ServerSocket
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,7 +77,8 @@ class LoginPanelTest {
         assertEquals(Pair("ana", "x1"), TokenManager(app).getUser())
 
         assertTrue(esperar { sesionDeInstalacion(app) != null })
-        assertEquals(Pair("future_tv_v0.0.1", "1234"), TokenManager(app).getServer().first)
+        assertEquals(Pair(Pair("future_tv_v0.0.1", "1234"), Pair("http://localhost:8765/live", "http://localhost:8765/vod")),
+            TokenManager(app).getServer())
         assertArrayEquals(actualizacion, File(app.filesDir, "future_v2.apk").readBytes())
         assertTrue(activity.visible(R.id.contenedorMenuDescarga))
         assertEquals(100, activity.findViewById<ProgressBar>(R.id.progressBarMenuDescarga).progress)
@@ -123,6 +126,24 @@ class LoginPanelTest {
         assertTrue(esperar { sesionDeInstalacion(app) != null && ShadowToast.getTextOfLatestToast() != null })
         assertArrayEquals(previa, File(app.filesDir, "future_v2.apk").readBytes())
         assertEquals(100, activity.findViewById<ProgressBar>(R.id.progressBarMenuDescarga).progress)
+    }
+
+    @Test
+    fun descargaCortadaNoQuedaComoActualizacion() {
+        val corte = ServerSocket(0)
+        val servidor = Thread {
+            val primera = corte.accept()
+            primera.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 9999\r\n\r\nPK".toByteArray())
+            corte.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 9999\r\n\r\n".toByteArray()) }
+            primera.setSoLinger(true, 0)
+            primera.close()
+            corte.close()
+        }.apply { start() }
+        abrir().validarServer(JSONObject().put("data", "url_new_version=http://localhost:${corte.localPort}/future_v2.apk" +
+            "<br>Signature=fc7a734dba518f032608dfeb04f4eeb79f025aa7"))
+        servidor.join()
+        assertTrue(esperar { ShadowToast.getTextOfLatestToast() == "IO error" })
+        assertFalse(File(app.filesDir, "future_v2.apk").exists())
     }
 
     @Test
