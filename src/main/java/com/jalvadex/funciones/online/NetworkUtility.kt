@@ -51,12 +51,11 @@ class NetworkUtility(private val context: Context){
 
 
     fun getConnectivityStatus(): NetworkStatus {
-        // Below API 23, or when the service is not a ConnectivityManager, the result is always
-        // DISCONNECTED.
+        // When the service is not a ConnectivityManager, the result is always DISCONNECTED.
         return when(val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)){
             is ConnectivityManager ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) getNetworkStatusForMarshmallow(connectivityManager)
-                else  null
+                else  getNetworkStatus(connectivityManager)
             else -> null
         }?: NetworkStatus.DISCONNECTED
     }

@@ -17,10 +17,10 @@ class TokenManager(context: Context){
     private val store = Store(context)
     private val crypto =  Crypto(Options.TRANSFORMATION_SYMMETRIC)
     /**
-     * The key is created on first use and reused afterwards. borrarToken deletes it, so a later
-     * instance creates a new key.
+     * The key is created on first use and reused afterwards. borrarToken deletes it, so the next
+     * use, on this instance or another, creates a new key.
      */
-    private val secret: SecretKey = if(!store.hasKey(llave)){ store.generateSymmetricKey(llave, null)!! }else{ store.getSymmetricKey(llave, null)!! }
+    private val secret: SecretKey get() = if(!store.hasKey(llave)){ store.generateSymmetricKey(llave, null)!! }else{ store.getSymmetricKey(llave, null)!! }
 
     //Archivo y preferencia para borrar el token
     private val archivo: SharedPreferences = context.getSharedPreferences( llave, Context.MODE_PRIVATE)
@@ -39,10 +39,9 @@ class TokenManager(context: Context){
     fun getServer(): Pair<Pair<String, String>, Pair<String, String>>{ val split = (archivo.getString(server, null)?.let{ decrypt(it) } ?: "").split("&&&"); return if(split.size == 4){ Pair(Pair(split[0], split[1]), Pair(split[2], split[3])) }else{ Pair(Pair("", ""), Pair("", "")) } }
     fun getTokenMovie() = getTokenGuardado().replace("username=", "/").replace("&password=", "/")
     /**
-     * "username=ana&password=x1" becomes "/ana/x1", which splits at the first and last '/' into
-     * ("ana", "x1").
+     * "username=ana&password=x/1" splits at its two keys into ("ana", "x/1"), so either may hold '/'.
      */
-    fun getUser(): Pair<String, String>{ val temp = getTokenMovie(); val start = temp.indexOf('/'); val end = temp.lastIndexOf('/'); return if(start == -1 || end == -1) Pair("", "") else Pair(temp.substring(start + 1, end), temp.substring(end + 1)) }
+    fun getUser(): Pair<String, String>{ val temp = getTokenGuardado(); val start = temp.indexOf("username="); val end = temp.indexOf("&password="); return if(start == -1 || end == -1) Pair("", "") else Pair(temp.substring(start + "username=".length, end), temp.substring(end + "&password=".length)) }
     /**
      * Returns the plaintext, not the encrypted value.
      */

@@ -79,7 +79,7 @@ class TokenUtility(context: Context){
         else{
             val validezToken = esTokenValido(token)
             //Actualiza el token si se fuerza la actualizacion o es invalido
-            if(System.currentTimeMillis() < 0 && (forzarActualizacion || !validezToken)) actualizarToken(token, tokenListener, forzarConexion, forzarReautentificacion) else tokenListener.onSuccess(token)
+            if(forzarActualizacion || !validezToken) actualizarToken(token, tokenListener, forzarConexion, forzarReautentificacion) else tokenListener.onSuccess(token)
         }
     }
 

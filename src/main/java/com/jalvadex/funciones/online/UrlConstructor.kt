@@ -1,5 +1,7 @@
 package com.jalvadex.funciones.online
 
+import android.net.Uri
+
 class UrlConstructor{
 
     private var url = ""
@@ -10,10 +12,10 @@ class UrlConstructor{
     }
 
     fun agregarCampo(key: String = "", value: Any? = null){
-        // Null values and empty strings are skipped, but 0 and false are kept.
+        // Null values and empty strings are skipped, but 0 and false are kept. The value is encoded.
         if(key.isNotEmpty() && value != null && (value !is String || value.isNotEmpty())){
             agregarIndice()
-            url += "$key=${value}"
+            url += "$key=${Uri.encode(value.toString())}"
         }
     }
 
@@ -27,7 +29,7 @@ class UrlConstructor{
     fun limpiar(){ url = "" }
 
     /**
-     * Only spaces are encoded: "a b" becomes "a%20b".
+     * Spaces in keys and in insertar's text are encoded here: "a b" becomes "a%20b".
      */
     override fun toString() = url.replace(" ", "%20")
 }

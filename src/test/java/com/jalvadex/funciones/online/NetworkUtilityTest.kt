@@ -3,6 +3,7 @@ package com.jalvadex.funciones.online
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Build
 import com.jalvadex.funciones.online.NetworkUtility.NetworkStatus
 import java.net.NetworkInterface
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkUtilityTest {
@@ -38,6 +40,12 @@ class NetworkUtilityTest {
         transporte(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setActiveNetworkInfo(null)
         assertTrue(red.sinConexion())
+    }
+
+    @Test
+    fun antesDeMarshmallowConsultaLaRedActiva() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1)
+        assertFalse(NetworkUtility(context).sinConexion())
     }
 
     @Test

@@ -33,7 +33,8 @@ class RequestUtilityTest {
     private val respuestas = mapOf(
         "/objeto" to Pair(200, "{\"a\":1}"), "/arreglo" to Pair(200, "[1,2]"), "/texto" to Pair(200, "hola"),
         "/incompleto" to Pair(200, "{\"b\":2"), "/caido" to Pair(500, "{\"message\":\"caído\",\"type\":\"Db/Down\"}"),
-        "/token" to Pair(400, "{\"type\":\"Auth/InvalidToken\"}"), "/lento" to Pair(200, "x"), "/foto" to Pair(200, "{\"ok\":1}"))
+        "/token" to Pair(400, "{\"type\":\"Auth/InvalidToken\"}"), "/lento" to Pair(200, "x"), "/foto" to Pair(200, "{\"ok\":1}"),
+        "/" to Pair(200, "{\"user_info\":{\"username\":\"bea\",\"password\":\"y2\"}}"))
     private val cuerpos = Collections.synchronizedList(mutableListOf<Pair<String?, String>>())
 
     private val listener = object : OnRequestCompletedListener<JSONObject> {
@@ -139,12 +140,15 @@ class RequestUtilityTest {
             override fun onError(error: Pair<Int?, String?>) { recibidos += error }
         }
         tokens.getTokenActualizado(escucha)
+        // A forced refresh asks the base URL and keeps the user it answers
+        tokens.getTokenActualizado(escucha, forzarActualizacion = true)
+        assertTrue(esperar { recibidos.size == 2 })
         TokenManager(activity).borrarToken()
         val sinToken = TokenUtility(activity)
         sinToken.getTokenActualizado(escucha)
-        assertEquals(listOf("username=ana&password=x1", Pair(null, null)), recibidos)
+        assertEquals(listOf("username=ana&password=x1", "username=bea&password=y2", Pair(null, null)), recibidos)
         sinToken.getTokenActualizado(escucha, forzarReautentificacion = true)
-        assertEquals(2, recibidos.size)
+        assertEquals(3, recibidos.size)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("Sesión expirada", ShadowDialog.getLatestDialog()
             .findViewById<android.widget.TextView>(com.jalvadex.funciones.R.id.textViewTituloDialogoAlerta).text.toString())

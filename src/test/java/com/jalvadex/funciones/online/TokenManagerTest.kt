@@ -37,6 +37,10 @@ class TokenManagerTest {
         otra.guardarServer("a&&&b", "c", "d", "e")
         assertEquals(Pair(Pair("", ""), Pair("", "")), otra.getServer())
 
+        // A password may hold '/'
+        otra.guardarToken("ana", "x/1")
+        assertEquals(Pair("ana", "x/1"), otra.getUser())
+
         otra.borrarToken()
         val limpia = TokenManager(context)
         assertEquals("", limpia.getTokenGuardado())
