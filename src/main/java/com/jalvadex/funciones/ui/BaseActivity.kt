@@ -29,6 +29,12 @@ abstract class BaseActivity: AppCompatActivity() {
 
     private var resultListener: ResultListener? = null
 
+    companion object {
+        // El manejador que instaló la última pantalla y el que había antes de él
+        private var crashHandler: Thread.UncaughtExceptionHandler? = null
+        private var previousHandler: Thread.UncaughtExceptionHandler? = null
+    }
+
     private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
         cuadroEspera.ocultar()
         when (it.resultCode){
@@ -54,15 +60,17 @@ abstract class BaseActivity: AppCompatActivity() {
             cuadroEspera.mostrar()
         }
 
-        //crash handler
-        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+        //crash handler: reemplaza al de la pantalla anterior en lugar de encadenarlo
+        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler().let { if (it === crashHandler) previousHandler else it }
+        previousHandler = defaultHandler
+        crashHandler = Thread.UncaughtExceptionHandler { thread, throwable ->
             printer.enviarError(throwable)
             defaultHandler?.uncaughtException(thread, throwable) ?: run {
                 Process.killProcess(Process.myPid())
                 exitProcess(42)
             }
         }
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
     }
 
     fun abrirIntent(intent: Intent, listener: ResultListener?=null): Boolean{
@@ -76,6 +84,7 @@ abstract class BaseActivity: AppCompatActivity() {
                 return true
             }catch (_:ActivityNotFoundException){}
         }
+        runOnUiThread{ cuadroEspera.ocultar() }
         return false
     }
 

@@ -66,11 +66,11 @@ class Printer(private val activity: Activity) {
         val error = printException(exception, functionName)
         esEspecial(specialErrors, error)?.also { return it }
         // A 408 covers both a real server timeout and a VolleyError with no response. The
-        // no-connection dialog appears only when the device is offline, and that path does not
-        // call enviarError.
+        // no-connection dialog appears only when the device is offline, and only that path does
+        // not call enviarError.
         if (error.codigo == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
             if (networkUtility.sinConexion()) mostrarDialogoSinConexion(function)
-            else mostrarDialogoError(error, function)
+            else { mostrarDialogoError(error, function); enviarError(error.t) }
         } else {
             mostrarDialogoError(error, function)
             enviarError(error.t)

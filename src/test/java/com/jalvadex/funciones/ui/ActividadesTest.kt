@@ -75,9 +75,11 @@ class ActividadesTest {
     fun abrirIntentPasaElResultado() {
         val basica = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertFalse(basica.abrirIntent(Intent("com.tv.future.NADIE")))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("okv cancel r7v ", resultados(basica) { i, r -> basica.abrirIntent(i, r) })
         val base = Robolectric.buildActivity(PantallaCompat::class.java).setup().get()
         assertFalse(base.abrirIntent(Intent("com.tv.future.NADIE")))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("okv cancel r7v ", resultados(base) { i, r -> base.abrirIntent(i, r) })
     }
 
@@ -100,11 +102,12 @@ class ActividadesTest {
         try {
             for (clase in listOf(LoginActivity::class.java, PantallaCompat::class.java)) {
                 Thread.setDefaultUncaughtExceptionHandler { _, e -> recibidos += e }
-                Robolectric.buildActivity(clase).setup()
+                // A second screen takes the first one's place instead of chaining to it
+                repeat(2) { Robolectric.buildActivity(clase).setup() }
                 val error = IllegalStateException("falla en ${clase.simpleName}")
                 Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), error)
                 assertSame(error, recibidos.last())
-                assertTrue(ShadowLog.getLogs().any { it.msg == "Error = falla en ${clase.simpleName}" })
+                assertEquals(1, ShadowLog.getLogs().count { it.msg == "Error = falla en ${clase.simpleName}" })
             }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(original)
