@@ -68,9 +68,8 @@ class Printer(private val activity: Activity) {
         // A 408 covers both a real server timeout and a VolleyError with no response. The
         // no-connection dialog appears only when the device is offline, and only that path does
         // not call enviarError.
-        if (error.codigo == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
-            if (networkUtility.sinConexion()) mostrarDialogoSinConexion(function)
-            else { mostrarDialogoError(error, function); enviarError(error.t) }
+        if (error.codigo == HttpURLConnection.HTTP_CLIENT_TIMEOUT && networkUtility.sinConexion()) {
+            mostrarDialogoSinConexion(function)
         } else {
             mostrarDialogoError(error, function)
             enviarError(error.t)
