@@ -19,59 +19,59 @@ public final class ActivityLoginBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final EditText usuarioInput;
 
-    private ActivityLoginBinding(FrameLayout frameLayout, EditText editText, TextView textView, EditText editText2, EditText editText3) {
-        this.rootView = frameLayout;
-        this.appInput = editText;
-        this.buttonLogin = textView;
-        this.contraInput = editText2;
-        this.usuarioInput = editText3;
+    private ActivityLoginBinding(FrameLayout rootView, EditText appInput, TextView buttonLogin, EditText contraInput, EditText usuarioInput) {
+        this.rootView = rootView;
+        this.appInput = appInput;
+        this.buttonLogin = buttonLogin;
+        this.contraInput = contraInput;
+        this.usuarioInput = usuarioInput;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
 
-    public static ActivityLoginBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityLoginBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Inflates without attaching and adds the view by hand only when z is true. A null viewGroup
-     * with z true throws NullPointerException.
+     * Inflates without attaching and adds the view by hand only when attachToParent is true. A null
+     * parent with attachToParent true throws NullPointerException.
      */
-    public static ActivityLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_login, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_login, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
-     * The lookups run in a fixed order, and i holds the ID being looked up. When a lookup fails, i
+     * The lookups run in a fixed order, and id holds the ID being looked up. When a lookup fails, id
      * names the first view that is absent.
      */
     public static ActivityLoginBinding bind(View view) {
-        int i = R.id.appInput;
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.appInput);
-        if (editText != null) {
-            i = R.id.buttonLogin;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.buttonLogin);
-            if (textView != null) {
-                i = R.id.contraInput;
-                EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.contraInput);
-                if (editText2 != null) {
-                    i = R.id.usuarioInput;
-                    EditText editText3 = (EditText) ViewBindings.findChildViewById(view, R.id.usuarioInput);
-                    if (editText3 != null) {
+        int id = R.id.appInput;
+        EditText appInput = ViewBindings.findChildViewById(view, R.id.appInput);
+        if (appInput != null) {
+            id = R.id.buttonLogin;
+            TextView buttonLogin = ViewBindings.findChildViewById(view, R.id.buttonLogin);
+            if (buttonLogin != null) {
+                id = R.id.contraInput;
+                EditText contraInput = ViewBindings.findChildViewById(view, R.id.contraInput);
+                if (contraInput != null) {
+                    id = R.id.usuarioInput;
+                    EditText usuarioInput = ViewBindings.findChildViewById(view, R.id.usuarioInput);
+                    if (usuarioInput != null) {
                         // The root is cast to FrameLayout. Any other root type throws
                         // ClassCastException here, after all four children were found.
-                        return new ActivityLoginBinding((FrameLayout) view, editText, textView, editText2, editText3);
+                        return new ActivityLoginBinding((FrameLayout) view, appInput, buttonLogin, contraInput, usuarioInput);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -18,55 +18,55 @@ public final class AlertaBinding implements ViewBinding {
     public final TextView textViewMensajeMenuAlerta;
     public final TextView textViewTituloMenuAlerta;
 
-    private AlertaBinding(LinearLayout linearLayout, TextView textView, LinearLayout linearLayout2, TextView textView2, TextView textView3) {
-        this.rootView = linearLayout;
-        this.buttonMenuAlerta = textView;
-        this.contenedorMenuAlerta = linearLayout2;
-        this.textViewMensajeMenuAlerta = textView2;
-        this.textViewTituloMenuAlerta = textView3;
+    private AlertaBinding(LinearLayout rootView, TextView buttonMenuAlerta, LinearLayout contenedorMenuAlerta, TextView textViewMensajeMenuAlerta, TextView textViewTituloMenuAlerta) {
+        this.rootView = rootView;
+        this.buttonMenuAlerta = buttonMenuAlerta;
+        this.contenedorMenuAlerta = contenedorMenuAlerta;
+        this.textViewMensajeMenuAlerta = textViewMensajeMenuAlerta;
+        this.textViewTituloMenuAlerta = textViewTituloMenuAlerta;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    public static AlertaBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AlertaBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Inflates without attaching and adds the view by hand only when z is true. A null viewGroup
-     * with z true throws NullPointerException.
+     * Inflates without attaching and adds the view by hand only when attachToParent is true. A null
+     * parent with attachToParent true throws NullPointerException.
      */
-    public static AlertaBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.alerta, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static AlertaBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.alerta, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static AlertaBinding bind(View view) {
-        // i is set before each lookup (button, message, title), so the exception names the first
+        // id is set before each lookup (button, message, title), so the exception names the first
         // missing ID in that order.
-        int i = R.id.buttonMenuAlerta;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.buttonMenuAlerta);
-        if (textView != null) {
+        int id = R.id.buttonMenuAlerta;
+        TextView buttonMenuAlerta = ViewBindings.findChildViewById(view, R.id.buttonMenuAlerta);
+        if (buttonMenuAlerta != null) {
             // contenedorMenuAlerta is the root itself, not a child. It needs no lookup, and the
             // same LinearLayout fills both fields. A root of another type throws
             // ClassCastException.
-            LinearLayout linearLayout = (LinearLayout) view;
-            i = R.id.textViewMensajeMenuAlerta;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewMensajeMenuAlerta);
-            if (textView2 != null) {
-                i = R.id.textViewTituloMenuAlerta;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTituloMenuAlerta);
-                if (textView3 != null) {
-                    return new AlertaBinding(linearLayout, textView, linearLayout, textView2, textView3);
+            LinearLayout contenedorMenuAlerta = (LinearLayout) view;
+            id = R.id.textViewMensajeMenuAlerta;
+            TextView textViewMensajeMenuAlerta = ViewBindings.findChildViewById(view, R.id.textViewMensajeMenuAlerta);
+            if (textViewMensajeMenuAlerta != null) {
+                id = R.id.textViewTituloMenuAlerta;
+                TextView textViewTituloMenuAlerta = ViewBindings.findChildViewById(view, R.id.textViewTituloMenuAlerta);
+                if (textViewTituloMenuAlerta != null) {
+                    return new AlertaBinding(contenedorMenuAlerta, buttonMenuAlerta, contenedorMenuAlerta, textViewMensajeMenuAlerta, textViewTituloMenuAlerta);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -16,40 +16,40 @@ public final class DescargaBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ProgressBar progressBarMenuDescarga;
 
-    private DescargaBinding(LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar) {
-        this.rootView = linearLayout;
-        this.contenedorMenuDescarga = linearLayout2;
-        this.progressBarMenuDescarga = progressBar;
+    private DescargaBinding(LinearLayout rootView, LinearLayout contenedorMenuDescarga, ProgressBar progressBarMenuDescarga) {
+        this.rootView = rootView;
+        this.contenedorMenuDescarga = contenedorMenuDescarga;
+        this.progressBarMenuDescarga = progressBarMenuDescarga;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    public static DescargaBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static DescargaBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * A null viewGroup is valid only with z false, because attaching is done by addView after
+     * A null parent is valid only with attachToParent false, because attaching is done by addView after
      * inflation.
      */
-    public static DescargaBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.descarga, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DescargaBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.descarga, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static DescargaBinding bind(View view) {
         // The root doubles as contenedorMenuDescarga, so the progress bar is the only child looked
         // up. Its ID goes straight into the error message.
-        LinearLayout linearLayout = (LinearLayout) view;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBarMenuDescarga);
-        if (progressBar != null) {
-            return new DescargaBinding(linearLayout, linearLayout, progressBar);
+        LinearLayout contenedorMenuDescarga = (LinearLayout) view;
+        ProgressBar progressBarMenuDescarga = ViewBindings.findChildViewById(view, R.id.progressBarMenuDescarga);
+        if (progressBarMenuDescarga != null) {
+            return new DescargaBinding(contenedorMenuDescarga, contenedorMenuDescarga, progressBarMenuDescarga);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.progressBarMenuDescarga)));
     }
