@@ -164,9 +164,8 @@ class LoginActivity : BasicActivity() {
      * Si hay un server guardado lo revisa mediante [revisarServer], en otro caso muestra el login.
      */
     private fun revisarSettings() {
-        val m = mTokenManager
-        val server = m.getServer()
-        val user = m.getUser()
+        val server = mTokenManager.getServer()
+        val user = mTokenManager.getUser()
         val ug = server.first.second
         usuarioInput.setText(user.first)
         contraInput.setText(user.second)
@@ -210,23 +209,21 @@ class LoginActivity : BasicActivity() {
         content.forEach{
             it.split("=").apply {
                 if (size == 2) {
-                    val key = first().trim()
-                    val aux = last().trim()
-                    params[key] = aux
+                    params[first().trim()] = last().trim()
                 }
             }
         }
-        val a = params["app"] ?: ""
-        val b = params["ug"] ?: a
-        val c = params["cve"] ?: ""
-        val d = params["url1"] ?: ""
-        val e = params["url2"] ?: ""
-        val f = params["url3"] ?: ""
+        val app = params["app"] ?: ""
+        val ug = params["ug"] ?: app
+        val cve = params["cve"] ?: ""
+        val url1 = params["url1"] ?: ""
+        val url2 = params["url2"] ?: ""
+        val url3 = params["url3"] ?: ""
         val expectedSignature = params["Signature"] ?: ""
-        val unencrypted = a + c + d + e + f + 777
+        val signed = app + cve + url1 + url2 + url3 + 777
         val digester = MessageDigest.getInstance("SHA-1")
-        val utf8Encoded: ByteArray = unencrypted.toByteArray(Charset.forName("iso-8859-1"))
-        digester.update(utf8Encoded, 0, utf8Encoded.size)
+        val bytes: ByteArray = signed.toByteArray(Charset.forName("iso-8859-1"))
+        digester.update(bytes, 0, bytes.size)
         // Digest SHA-1 en hexadecimal con minúsculas
         val converted = StringBuilder()
         digester.digest().forEach {
@@ -241,9 +238,9 @@ class LoginActivity : BasicActivity() {
             mostrarLogin()
             return
         }
-        val ug ="${b}_v0.0.1"
+        val userAgent = "${ug}_v0.0.1"
         // Guarda el server
-        mTokenManager.guardarServer(ug, c, d, e)
+        mTokenManager.guardarServer(userAgent, cve, url1, url2)
         downloadFile(params["url_new_version"] ?: "")
     }
 
