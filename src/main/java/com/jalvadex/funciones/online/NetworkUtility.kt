@@ -24,11 +24,11 @@ class NetworkUtility(private val context: Context){
                 if(it.name.equals("wlan0", true)) {
                     // An interface without a hardware address returns an empty string, not the
                     // default MAC.
-                    val hWEnbica: ByteArray = it.hardwareAddress?: return ""
+                    val macBytes: ByteArray = it.hardwareAddress?: return ""
                     return StringBuilder().run {
                             // Each byte becomes two uppercase hex digits and a colon. Six bytes
                             // give 18 characters before trimming.
-                            hWEnbica.forEach{ append(String.format("%02X:", it)) }
+                            macBytes.forEach{ append(String.format("%02X:", it)) }
                             // Drops the trailing colon. An empty address stays "".
                             if (this.isNotEmpty()) deleteCharAt(length-1)
                             toString()

@@ -41,7 +41,7 @@ class TokenManager(context: Context){
     /**
      * "username=ana&password=x/1" splits at its two keys into ("ana", "x/1"), so either may hold '/'.
      */
-    fun getUser(): Pair<String, String>{ val temp = getTokenGuardado(); val start = temp.indexOf("username="); val end = temp.indexOf("&password="); return if(start == -1 || end == -1) Pair("", "") else Pair(temp.substring(start + "username=".length, end), temp.substring(end + "&password=".length)) }
+    fun getUser(): Pair<String, String>{ val token = getTokenGuardado(); val start = token.indexOf("username="); val end = token.indexOf("&password="); return if(start == -1 || end == -1) Pair("", "") else Pair(token.substring(start + "username=".length, end), token.substring(end + "&password=".length)) }
     /**
      * Returns the plaintext, not the encrypted value.
      */

@@ -26,7 +26,7 @@ class CuadroEspera internal constructor(activity: Activity, private val fondo: B
     init {
         val layout = inflater.inflate(R.layout.dialogo_espera, activity.findViewById<ViewGroup>(R.id.contenedor_dialogo_espera))
         mensajeEspera = layout.findViewById(R.id.textViewDialogoEspera)
-        val relativeLayout: LinearLayout? = layout.findViewById(R.id.contenedor_dialogo_espera)
+        val contenedor: LinearLayout? = layout.findViewById(R.id.contenedor_dialogo_espera)
         val builder = AlertDialog.Builder(activity, androidx.appcompat.R.style.Theme_AppCompat)
         builder.setCancelable(false)
         builder.setView(layout)
@@ -37,7 +37,7 @@ class CuadroEspera internal constructor(activity: Activity, private val fondo: B
                 it.setBackgroundDrawableResource(R.drawable.cuadro_dialogo)
             }else{
                 mensajeEspera?.visibility = View.GONE
-                relativeLayout?.background = ColorDrawable(Color.TRANSPARENT)
+                contenedor?.background = ColorDrawable(Color.TRANSPARENT)
                 it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         }
