@@ -14,6 +14,7 @@ import com.jalvadex.funciones.interfaces.OnTokenRefreshListener
 import com.jalvadex.funciones.miscelaneos.GetValueFromJSON
 import com.jalvadex.funciones.ui.Printer
 import org.json.JSONObject
+import java.net.HttpURLConnection
 
 class TokenUtility(context: Context){
 
@@ -49,19 +50,19 @@ class TokenUtility(context: Context){
             val logout = Pair<Int?, String?>(null, "Auth/InvalidToken")
             // These are the status and code pairs handed to showError. 408 counts only when the
             // connection is not forced.
-            var errorArray = arrayOf(Pair(401, null), Pair(403, null), Pair(null, "Auth/AccountNotFound"), Pair(null, "Auth/TokenNotFound"), logout)
-            if(!forzarConexion) errorArray += Pair(408, "")
+            var errorArray = arrayOf(Pair(HttpURLConnection.HTTP_UNAUTHORIZED, null), Pair(HttpURLConnection.HTTP_FORBIDDEN, null), Pair(null, "Auth/AccountNotFound"), Pair(null, "Auth/TokenNotFound"), logout)
+            if(!forzarConexion) errorArray += Pair(HttpURLConnection.HTTP_CLIENT_TIMEOUT, "")
             //Error a mostrar
-            val success = printer?.showError(volleyError, errorArray, resources.getString(R.string.funciones_actualizar_token)){ actualizarToken(token, tokenListener, forzarConexion, forzarReautentificacion) }
+            val resultado = printer?.showError(volleyError, errorArray, resources.getString(R.string.funciones_actualizar_token)){ actualizarToken(token, tokenListener, forzarConexion, forzarReautentificacion) }
             // A 408 or null result skips the retry and re-authentication checks and goes to
             // onError.
-            if(success != null && success != Pair(408, "")){
+            if(resultado != null && resultado != Pair(HttpURLConnection.HTTP_CLIENT_TIMEOUT, "")){
                 // InvalidToken is retried for at most three attempts (intento 0, 1, 2). Each
                 // attempt also gets Volley's own retries.
-                if(success == logout && intento + 1 < 3){ actualizarToken(token, tokenListener, forzarConexion, forzarReautentificacion, intento + 1); return@ErrorListener }
+                if(resultado == logout && intento + 1 < 3){ actualizarToken(token, tokenListener, forzarConexion, forzarReautentificacion, intento + 1); return@ErrorListener }
                 if(forzarReautentificacion){ printer?.mostrarDialogoReautentificar(); return@ErrorListener }
             }
-            if(success != null) tokenListener.onError(success) else tokenListener.onError()
+            if(resultado != null) tokenListener.onError(resultado) else tokenListener.onError()
         }
         requestQueue.add(object : JsonObjectRequest(Method.POST, url, null, listener, errorListener){
             //Realiza el proceso del header

@@ -3,6 +3,7 @@ package com.jalvadex.funciones.ui
 import android.app.Activity
 import android.app.Dialog
 import android.view.ViewGroup
+import android.view.WindowManager
 import com.jalvadex.funciones.R
 
 class Launcher internal constructor(activity: Activity) {
@@ -19,7 +20,7 @@ class Launcher internal constructor(activity: Activity) {
         try {
             dialogoLauncher.show()
             dialogoLauncher.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            dialogoLauncher.window?.setFlags(1024,1024) //fullscreen
+            dialogoLauncher.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             dialogoLauncher.window?.decorView?.systemUiVisibility=5894
         }catch (_:Exception){ }
     }
