@@ -46,7 +46,7 @@ class PushUtility(val context: Context) {
                 // Re-creating an existing channel leaves its sound and importance unchanged, so
                 // the first settings for an id persist.
                 val service = context.getSystemService(Context.NOTIFICATION_SERVICE)
-                if ((service != null) && (service is NotificationManager)) service.createNotificationChannel(channel)
+                if (service is NotificationManager) service.createNotificationChannel(channel)
             }
             NotificationCompat.Builder(context, idChannelNotification)
         } else {
@@ -93,7 +93,7 @@ class PushUtility(val context: Context) {
         val id = System.currentTimeMillis().toInt() / 1000
 
         val service = context.getSystemService(Context.NOTIFICATION_SERVICE)
-        if ((service != null) && (service is NotificationManager)) {
+        if (service is NotificationManager) {
             service.notify(id, builder.build())
             return id
         }
@@ -104,7 +104,7 @@ class PushUtility(val context: Context) {
 
     fun clear() {
         val service = context.getSystemService(Context.NOTIFICATION_SERVICE)
-        if ((service != null) && (service is NotificationManager)) service.cancelAll()
+        if (service is NotificationManager) service.cancelAll()
     }
 
     fun clearOngoing() {
@@ -116,6 +116,6 @@ class PushUtility(val context: Context) {
 
     fun cancel(id: Int) {
         val service = context.getSystemService(Context.NOTIFICATION_SERVICE)
-        if ((service != null) && (service is NotificationManager)) service.cancel(id)
+        if (service is NotificationManager) service.cancel(id)
     }
 }

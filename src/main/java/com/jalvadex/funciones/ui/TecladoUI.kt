@@ -14,7 +14,7 @@ class TecladoUI(private val activity: Activity) {
                 val imm = it.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 // This toggles the keyboard, so it can hide a keyboard that is already showing.
                 // Any failure is ignored.
-                if ((imm != null) && (imm is InputMethodManager)) imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT)
+                if (imm is InputMethodManager) imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT)
             }
         } catch (e: Exception) { }
     }
@@ -25,7 +25,7 @@ class TecladoUI(private val activity: Activity) {
                 val token = windowToken
                 if (token != null) {
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE)
-                    if ((imm != null) && (imm is InputMethodManager)) imm.hideSoftInputFromWindow(token, 0)
+                    if (imm is InputMethodManager) imm.hideSoftInputFromWindow(token, 0)
                 }
             }
         } catch (e: Exception) { }
